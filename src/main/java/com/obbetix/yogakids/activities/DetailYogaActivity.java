@@ -74,7 +74,7 @@ public class DetailYogaActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showPose() {
-        getSupportActionBar().a(AppData.exercises.get(currentIndex).getTitle());
+        getSupportActionBar().setTitle(AppData.exercises.get(currentIndex).getTitle());
         poseImage.setImageResource(getResources().getIdentifier(AppData.exercises.get(currentIndex).getImageName(), "drawable", getPackageName()));
         currentPageLabel.setText(currentIndex + 1 + "");
         descriptionView.setText(AppData.exercises.get(currentIndex).getDescription());

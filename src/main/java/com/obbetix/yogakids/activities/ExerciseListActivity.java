@@ -92,7 +92,7 @@ public class ExerciseListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().a(getResources().getString(R.string.app_name_new));
+        getSupportActionBar().setTitle(getResources().getString(R.string.app_name_new));
         initViews();
         setupList();
     }

@@ -21,6 +21,8 @@ import com.obbetix.yogakids.ui.AdManager;
 import com.obbetix.yogakids.ui.DialogHelper;
 import com.obbetix.yogakids.utils.AppData;
 import com.obbetix.yogakids.utils.AppSettings;
+import com.obbetix.yogakids.utils.AppUtils;
+import com.obbetix.yogakids.util.Setting;
 
 import java.util.ArrayList;
 
@@ -58,37 +60,37 @@ public class MainActivity extends AppCompatActivity {
                         Fragment selectedFragment = null;
                         switch (item.getItemId()) {
                             case R.id.action_item1:
-                                toolbar.a(getResources().getString(R.string.app_name_new));
+                                toolbar.setTitle(getResources().getString(R.string.app_name_new));
                                 selectedFragment = homeFragment;
                                 break;
                             case R.id.action_item2:
-                                toolbar.a(getResources().getString(R.string.instruction_workout));
+                                toolbar.setTitle(getResources().getString(R.string.instruction_workout));
                                 selectedFragment = ExerciseListFragment.newInstance();
                                 break;
                             case R.id.action_item3:
-                                toolbar.a(getResources().getString(R.string.calendar_string));
+                                toolbar.setTitle(getResources().getString(R.string.calendar_string));
                                 selectedFragment = CalendarFragment.newInstance();
                                 break;
                             case R.id.action_item4:
-                                toolbar.a(getResources().getString(R.string.setting));
+                                toolbar.setTitle(getResources().getString(R.string.setting));
                                 selectedFragment = SettingsFragment.newInstance();
                                 break;
                         }
 
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                        transaction.a(R.id.frame_container, selectedFragment);
-                        transaction.b();
+                        transaction.replace(R.id.frame_container, selectedFragment);
+                        transaction.commit();
                         return true;
                     }
                 });
 
 
-        toolbar.a(getResources().getString(R.string.app_name_new));
+        toolbar.setTitle(getResources().getString(R.string.app_name_new));
 
         //manually displaying the first fragment
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.frame_container, homeFragment);
-        transaction.b();
+        transaction.replace(R.id.frame_container, homeFragment);
+        transaction.commit();
     }
 
     private void loadData() {
@@ -113,11 +115,11 @@ public class MainActivity extends AppCompatActivity {
 
     public void loadPreferences() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
-        AppData.exerciseVoice = pref.getBoolean("tts_exercise_voice", true);
-        AppData.countdownVoice = pref.getBoolean("tts_countdown_voice", true);
-        AppData.whistleVoice = pref.getBoolean("tts_whistle_voice", true);
-        // Keeps the current restDuration as the default when no value is saved.
-        AppSettings.restDuration = pref.getInt("restime_duration", AppSettings.restDuration);
+        Setting.exerciseVoice = pref.getBoolean("tts_exercise_voice", true);
+        Setting.countdownVoice = pref.getBoolean("tts_countdown_voice", true);
+        Setting.whistleVoice = pref.getBoolean("tts_whistle_voice", true);
+        // Keeps the current restTime as the default when no value is saved.
+        AppSettings.restTime = pref.getInt("restime_duration", AppSettings.restTime);
     }
 
 
@@ -127,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
             public void onConfirm() {
                 // Clearing the flag makes later back presses show the exit prompt instead.
                 getSharedPreferences("PREFERENCE_EXIT_APP", MODE_PRIVATE).edit().putBoolean("notRatedApp", false).apply();
-                AppData.rateApp(MainActivity.this);
+                AppUtils.rateApp(MainActivity.this);
 
             }
 

@@ -39,8 +39,9 @@ import com.obbetix.yogakids.store.CalendarStore;
 import com.obbetix.yogakids.store.DateStore;
 import com.obbetix.yogakids.ui.AdManager;
 import com.obbetix.yogakids.ui.DialogHelper;
-import com.obbetix.yogakids.util.AppSettings;
 import com.obbetix.yogakids.util.Setting;
+import com.obbetix.yogakids.utils.AppData;
+import com.obbetix.yogakids.utils.AppSettings;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -132,7 +133,7 @@ public class YogaActivity extends AppCompatActivity implements TextToSpeech.OnIn
         // view is shown.
         cancelTimer();
         session.setEndTime(Setting.getComment());
-        session.setRating(Setting.getRating());
+        session.setDate(Setting.getRating());
         String rating = Setting.getRating();
         String lastRating = Setting.getSavedRating(context);
         Setting.saveRating(context, rating);
@@ -279,7 +280,7 @@ public class YogaActivity extends AppCompatActivity implements TextToSpeech.OnIn
             timeArray = intent.getExtras().getIntArray("time_array");
         // A missing or empty extra leaves every pose untimed (-1). totalCount is already 10 from
         // its initializer here, matching the array length. Any supplied array is indexed up to
-        // totalCount - 1, so it needs at least 10 entries, as do Setting.poses and videoLinks.
+        // totalCount - 1, so it needs at least 10 entries, as do AppData.exercises and videoLinks.
         if (timeArray == null || timeArray.length <= 0) {
             timeArray = new int[10];
             for (int i = 0; i < totalCount; i++) {
@@ -363,7 +364,7 @@ public class YogaActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 textView.setText(text);
 
                 if (Setting.exerciseVoice) {
-                    String exerciseName = Setting.poses.get(currentIndex).getName();
+                    String exerciseName = AppData.exercises.get(currentIndex).getTitle();
                     if (phase == 100000) {
                         // Rest prompts are keyed to AppSettings.restTime. With 20000 ms, "next
                         // pose" plays at 18 s and the pose name at 17 s.
@@ -444,7 +445,7 @@ public class YogaActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
         if (poseImage != null) {
             poseImage.setImageResource(context.getResources().getIdentifier(
-                    Setting.poses.get(currentIndex).getImage(), "drawable",
+                    AppData.exercises.get(currentIndex).getImageName(), "drawable",
                     context.getPackageName()));
         }
 
@@ -480,12 +481,12 @@ public class YogaActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 bottomLayout.setVisibility(View.GONE);
 
             if (Setting.exerciseVoice) {
-                speak("do exercise     " + Setting.poses.get(currentIndex).getName());
+                speak("do exercise     " + AppData.exercises.get(currentIndex).getTitle());
             }
         }
 
         if (infoText != null)
-            infoText.setText(Setting.poses.get(currentIndex).getName());
+            infoText.setText(AppData.exercises.get(currentIndex).getTitle());
         currentIndex++;
     }
 
@@ -495,11 +496,11 @@ public class YogaActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
         if (nextPoseImage != null)
             nextPoseImage.setImageResource(context.getResources().getIdentifier(
-                    Setting.poses.get(currentIndex).getImage(), "drawable",
+                    AppData.exercises.get(currentIndex).getImageName(), "drawable",
                     context.getPackageName()));
 
         frequencyText.setText("");
-        nextPoseText.setText(Setting.poses.get(currentIndex).getName());
+        nextPoseText.setText(AppData.exercises.get(currentIndex).getTitle());
 
         cancelTimer();
 

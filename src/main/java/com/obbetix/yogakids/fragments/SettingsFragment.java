@@ -16,8 +16,9 @@ import android.widget.TextView;
 import com.obbetix.yogakids.R;
 import com.obbetix.yogakids.activities.PrivateActivity;
 import com.obbetix.yogakids.ui.DialogHelper;
+import com.obbetix.yogakids.util.Setting;
+import com.obbetix.yogakids.utils.AppSettings;
 import com.obbetix.yogakids.utils.AppUtils;
-import com.obbetix.yogakids.utils.G;
 import com.obbetix.yogakids.view.DurationListener;
 
 public class SettingsFragment extends Fragment {
@@ -39,7 +40,7 @@ public class SettingsFragment extends Fragment {
 	private void updateRestTimeText() {
 		// Undoes the extra second before converting to seconds. For example, 31000 ms shows "30
 		// s".
-		tvCurrentRestTime.setText(String.valueOf((G.restTime - 1000) / 1000)+" s");
+		tvCurrentRestTime.setText(String.valueOf((AppSettings.restTime - 1000) / 1000)+" s");
 	}
 
 	@Override
@@ -91,7 +92,7 @@ public class SettingsFragment extends Fragment {
 						// Saved values live under these keys; renaming one loses the value stored
 						// before.
 						editor.putBoolean("tts_exercise_voice", isChecked);
-						AppUtils.exerciseVoiceEnabled = isChecked;
+						Setting.exerciseVoice = isChecked;
 						editor.apply();
 						break;
 					default:
@@ -106,7 +107,7 @@ public class SettingsFragment extends Fragment {
 				switch (button.getId()) {
 					case R.id.tickSoundSwitch:
 						editor.putBoolean("tts_countdown_voice", isChecked);
-						AppUtils.countdownVoiceEnabled = isChecked;
+						Setting.countdownVoice = isChecked;
 						editor.apply();
 						break;
 					default:
@@ -121,7 +122,7 @@ public class SettingsFragment extends Fragment {
 				switch (button.getId()) {
 					case R.id.whistleSwitch:
 						editor.putBoolean("tts_whistle_voice", isChecked);
-						AppUtils.whistleEnabled = isChecked;
+						Setting.whistleVoice = isChecked;
 						editor.apply();
 						break;
 					default:
@@ -169,10 +170,10 @@ public class SettingsFragment extends Fragment {
 				duration = (duration * 10 + 10) * 1000 + 1000;
 				// Index 0 gives (0*10+10)*1000+1000 = 11000 ms and index 2 gives 31000 ms; each
 				// step adds 10 s.
-				G.restTime = duration;
+				AppSettings.restTime = duration;
 				SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
-				editor.putInt("restime_duration", G.restTime);
-				// apply() writes in the background, but G.restTime already holds the new value for
+				editor.putInt("restime_duration", AppSettings.restTime);
+				// apply() writes in the background, but AppSettings.restTime already holds the new value for
 				// this process.
 				editor.apply();
 				updateRestTimeText();
@@ -194,17 +195,17 @@ public class SettingsFragment extends Fragment {
 	}
 
 	public void updateSwitches () {
-		if (AppUtils.exerciseVoiceEnabled) {
+		if (Setting.exerciseVoice) {
 			ttsSwitch.setChecked(true);
 		} else {
 			ttsSwitch.setChecked(false);
 		}
-		if (AppUtils.countdownVoiceEnabled) {
+		if (Setting.countdownVoice) {
 			tickSoundSwitch.setChecked(true);
 		} else {
 			tickSoundSwitch.setChecked(false);
 		}
-		if (AppUtils.whistleEnabled) {
+		if (Setting.whistleVoice) {
 			whistleSwitch.setChecked(true);
 		} else {
 			whistleSwitch.setChecked(false);

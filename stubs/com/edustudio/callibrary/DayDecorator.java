@@ -1,0 +1,8 @@
+package com.edustudio.callibrary;
+
+/**
+ * Stand-in for the calendar library (no registry serves it): styles one day cell on each refresh.
+ */
+public interface DayDecorator {
+    void decorate(DayView cellView);
+}
