@@ -3,10 +3,13 @@ package com.obbetix.yogakids;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 import android.speech.tts.TextToSpeech;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.obbetix.yogakids.activities.MainActivity;
 import com.obbetix.yogakids.activities.YogaActivity;
@@ -91,6 +94,18 @@ public abstract class AppTest {
         return start(shadowOf(from).getNextStartedActivity());
     }
 
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static boolean shows(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    protected static String title(Activity activity) {
+        return ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString();
+    }
+
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
@@ -109,15 +124,19 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
     }
 
+    /** Types the times into the first rows of the workout setup list. */
+    protected static void type(Activity list, String... times) {
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        for (int i = 0; i < times.length; i++) {
+            ((TextView) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.edTime)).setText(times[i]);
+        }
+    }
+
     /** Home's Start, then the setup list's Start with the given times in its first rows. */
-    protected YogaActivity startWorkout(MainActivity main, String... times) throws Exception {
+    protected static YogaActivity startWorkout(MainActivity main, String... times) throws Exception {
         click(main, R.id.btStart);
         Activity list = next(main);
-        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.recyclerView);
-        for (int i = 0; i < times.length; i++) {
-            ((android.widget.EditText) rows.findViewHolderForAdapterPosition(i).itemView
-                    .findViewById(R.id.edTime)).setText(times[i]);
-        }
+        type(list, times);
         click(list, R.id.btStart);
         return next(list);
     }

@@ -28,7 +28,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void launcherShowsHomeAndLoadsThePoses() throws Exception {
         MainActivity main = launch();
-        assertEquals("Yoga Kids", main.getSupportActionBar().getTitle());
+        assertEquals("Yoga Kids", title(main));
         assertTrue(shown(main) instanceof StartFragment);
         assertEquals(10, AppData.exercises.size());
         assertEquals("Mountain Pose", AppData.exercises.get(0).getTitle());
@@ -44,7 +44,7 @@ public class LaunchTest extends AppTest {
                 StartFragment.class};
         for (int i = 0; i < items.length; i++) {
             tab(main, items[i]);
-            assertEquals(titles[i], main.getSupportActionBar().getTitle());
+            assertEquals(titles[i], title(main));
             assertEquals(fragments[i], shown(main).getClass());
         }
     }

@@ -1,9 +1,9 @@
 package com.obbetix.yogakids;
 
 import android.app.Activity;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,16 +16,9 @@ import org.junit.Test;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PoseTest extends AppTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String title(Activity activity) {
-        return ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString();
-    }
 
     /** Taps the pose list tab's row and opens the detail that it asks for. */
     private DetailYogaActivity openFromPoseList(int position) throws Exception {
@@ -46,6 +39,8 @@ public class PoseTest extends AppTest {
         assertEquals("6", text(detail, R.id.tvCurrentGym));
         assertEquals("10", text(detail, R.id.tvTotalGym));
         assertTrue(text(detail, R.id.tvDiscription).contains("upside-down V"));
+        ImageView image = detail.findViewById(R.id.imgPoses);
+        assertEquals(R.drawable.pose_dog, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -76,10 +71,7 @@ public class PoseTest extends AppTest {
         rows.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("Warrior Pose", title(next(list)));
 
-        String[] typed = {"30", "", "abc"};
-        for (int i = 0; i < typed.length; i++) {
-            ((TextView) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.edTime)).setText(typed[i]);
-        }
+        type(list, "30", "", "abc");
         click(list, R.id.btStart);
         YogaActivity workout = next(list);
         int[] times = workout.getIntent().getIntArrayExtra("time_array");

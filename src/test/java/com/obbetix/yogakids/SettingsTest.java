@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
-import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -22,10 +21,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsTest extends AppTest {
-
-    private static boolean shows(YogaActivity workout, int id) {
-        return workout.findViewById(id).getVisibility() == View.VISIBLE;
-    }
 
     @Test
     public void switchOffIsSavedKeptAfterRestartAndHonoured() throws Exception {

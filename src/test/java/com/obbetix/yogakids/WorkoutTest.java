@@ -1,17 +1,12 @@
 package com.obbetix.yogakids;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
-import android.view.View;
-import android.widget.TextView;
 
 import com.obbetix.yogakids.activities.YogaActivity;
 import com.obbetix.yogakids.model.CalendarEntry;
@@ -33,14 +28,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WorkoutTest extends AppTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shows(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
 
     @Test
     public void workoutRunsAllPosesToCompletedAndIsSaved() throws Exception {
@@ -116,10 +103,6 @@ public class WorkoutTest extends AppTest {
         click(workout, R.id.fabDoneRestime);
         click(workout, R.id.btInfor);
         assertEquals("Tree Pose", title(next(workout)));
-    }
-
-    private static String title(Activity activity) {
-        return ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString();
     }
 
     @Test
