@@ -1,3 +1,4 @@
+// Stand-in for the calendar library com.edustudio.callibrary, which no registry serves (see README).
 package com.edustudio.callibrary;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the ad service (see README): no ad is shown.
 package com.obbetix.yogakids.ui;
 
 import android.content.Context;
