@@ -16,6 +16,7 @@ import com.obbetix.yogakids.util.Setting;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Arrays;
@@ -41,7 +42,8 @@ public class WorkoutTest extends AppTest {
         assertTrue(shows(workout, R.id.bottom_layout));
         assertEquals(1, played(R.raw.whistle));
         wait(4);
-        assertTrue(speech.getSpokenTextList().contains("do exercise"));
+        List<String> said = speech.getSpokenTextList();
+        assertEquals(Arrays.asList("do exercise", "two", "Mountain Pose", "one"), said.subList(said.size() - 4, said.size()));
         assertTrue(shows(workout, R.id.rest_time_view));
         assertEquals("Tree Pose", text(workout, R.id.tvNextPoses));
         assertEquals("2", text(workout, R.id.tvCurrentGym));
@@ -58,6 +60,15 @@ public class WorkoutTest extends AppTest {
         assertEquals("10", text(workout, R.id.tv_workouts));
         assertEquals(1, played(R.raw.pass));
         assertTrue(played(R.raw.tick) > 0);
+        for (int sound : new int[]{R.raw.tick, R.raw.whistle, R.raw.finish}) {
+            int open = 0;
+            for (ShadowMediaPlayer player : players) {
+                if (player.getSourceResId() == sound && player.getState() != ShadowMediaPlayer.State.END) {
+                    open++;
+                }
+            }
+            assertEquals("only the last player of a sound stays open", 1, open);
+        }
 
         List<CalendarEntry> entries = new CalendarStore().loadEntries(workout);
         assertEquals(1, entries.size());

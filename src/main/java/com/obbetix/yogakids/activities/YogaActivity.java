@@ -330,13 +330,13 @@ public class YogaActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     private void stopSounds() {
         try {
-            // Only a player that is still playing is stopped and released here.
-            if (whistlePlayer != null && whistlePlayer.isPlaying()) {
+            // A player is stopped and released here whether or not it is still playing.
+            if (whistlePlayer != null) {
                 whistlePlayer.stop();
                 whistlePlayer.release();
             }
 
-            if (finishPlayer != null && finishPlayer.isPlaying()) {
+            if (finishPlayer != null) {
                 finishPlayer.stop();
                 finishPlayer.release();
             }
@@ -364,7 +364,8 @@ public class YogaActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 textView.setText(text);
 
                 if (Setting.exerciseVoice) {
-                    String exerciseName = AppData.exercises.get(currentIndex).getTitle();
+                    // While working, currentIndex already points at the next pose.
+                    String exerciseName = AppData.exercises.get(phase == 200000 ? currentIndex - 1 : currentIndex).getTitle();
                     if (phase == 100000) {
                         // Rest prompts are keyed to AppSettings.restTime. With 20000 ms, "next
                         // pose" plays at 18 s and the pose name at 17 s.
@@ -524,9 +525,9 @@ public class YogaActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     public void playWhistle() {
         if (Setting.whistleVoice) {
-            // A previous whistle still playing is stopped and released before its field is
-            // replaced by a new player.
-            if (whistlePlayer != null && whistlePlayer.isPlaying()) {
+            // A previous whistle, finished or still playing, is stopped and released before its
+            // field is replaced by a new player.
+            if (whistlePlayer != null) {
                 whistlePlayer.stop();
                 whistlePlayer.release();
             }
@@ -537,7 +538,7 @@ public class YogaActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     public void playFinishSound() {
         if (Setting.whistleVoice) {
-            if (finishPlayer != null && finishPlayer.isPlaying()) {
+            if (finishPlayer != null) {
                 finishPlayer.stop();
                 finishPlayer.release();
             }
@@ -716,9 +717,10 @@ public class YogaActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     public void stopTick() {
         try {
-            if (tickPlayer != null && tickPlayer.isPlaying()) {
+            if (tickPlayer != null) {
                 tickPlayer.stop();
                 tickPlayer.release();
+                tickPlayer = null;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -733,7 +735,7 @@ public class YogaActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     public void stopPassSound() {
         try {
-            // Unlike the other players, this one is stopped and released whether or not it is
+            // Like the other players, this one is stopped and released whether or not it is
             // still playing.
             if (passPlayer != null) {
                 passPlayer.stop();

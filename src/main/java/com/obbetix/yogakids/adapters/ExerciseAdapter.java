@@ -74,7 +74,9 @@ public class ExerciseAdapter extends RecyclerView.Adapter {
         // writes the restored text to the row now shown, not the one shown before.
         viewHolder.position = position;
         viewHolder.timeInput.setText(times[position]);
-        viewHolder.timeInput.addTextChangedListener(new TextWatcher() {
+        // The watcher added when this holder was last bound is dropped, so only one stays.
+        viewHolder.timeInput.removeTextChangedListener(viewHolder.timeWatcher);
+        viewHolder.timeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -91,7 +93,8 @@ public class ExerciseAdapter extends RecyclerView.Adapter {
                 // holder when it is recycled.
                 times[viewHolder.position] = editable.toString();
             }
-        });
+        };
+        viewHolder.timeInput.addTextChangedListener(viewHolder.timeWatcher);
     }
 
     public ExerciseViewHolder createExerciseViewHolder(ViewGroup viewGroup, int i) {
@@ -120,6 +123,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter {
         public int position;
         public TextView title;
         public EditText timeInput;
+        public TextWatcher timeWatcher;
         public ImageView gifView;
         View itemView;
 
