@@ -674,7 +674,7 @@ public class YogaActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 return;
             }
             int result = speechEngine.setLanguage(Locale.US);
-            speechEngine.setSpeechRate((float) 0.8);
+            speechEngine.setSpeechRate(0.8f);
             // A missing or unsupported US English voice leaves speech disabled; the tick sounds
             // then cover the whole countdown.
             if (result == TextToSpeech.LANG_MISSING_DATA
@@ -779,11 +779,11 @@ public class YogaActivity extends AppCompatActivity implements TextToSpeech.OnIn
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_voice_setting);
-        exerciseVoiceSwitch = (SwitchCompat) dialog
+        exerciseVoiceSwitch = dialog
                 .findViewById(R.id.switch_exercise_voice);
-        tickSwitch = (SwitchCompat) dialog
+        tickSwitch = dialog
                 .findViewById(R.id.switch_tick_voice);
-        whistleSwitch = (SwitchCompat) dialog
+        whistleSwitch = dialog
                 .findViewById(R.id.switch_whistle_voice);
         // Listeners are attached before the initial setChecked calls. Each switch that starts
         // checked fires onCheckedChanged once, rewriting the same value to preferences.

@@ -61,24 +61,23 @@ public class CalendarFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.calendar_fragment, container,
+        return inflater.inflate(R.layout.calendar_fragment, container,
                 false);
-        return view;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        calendarView = (CalView) view.findViewById(R.id.calendar_view);
-        eventContainer = (LinearLayout) view.findViewById(R.id.llParentEvent);
+        calendarView = view.findViewById(R.id.calendar_view);
+        eventContainer = view.findViewById(R.id.llParentEvent);
 
-        currentDateText = (TextView) view.findViewById(R.id.tvCurrentDate);
-        final TextView noDataText = (TextView) view.findViewById(R.id.tvNodata);
+        currentDateText = view.findViewById(R.id.tvCurrentDate);
+        final TextView noDataText = view.findViewById(R.id.tvNodata);
 
         Calendar instance = Calendar.getInstance(Locale.getDefault());
 
-        calendarView.setFirstDayOfWeek(2);
+        calendarView.setFirstDayOfWeek(Calendar.MONDAY);
         calendarView.setShowOverflowDate(false);
 
         // This first refresh runs before any decorator is set. The refresh at the end of this

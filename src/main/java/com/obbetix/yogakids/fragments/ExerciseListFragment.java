@@ -37,7 +37,7 @@ public class ExerciseListFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ListView lvPoses = (ListView) view.findViewById(R.id.lvPoses);
+        ListView lvPoses = view.findViewById(R.id.lvPoses);
         poseAdapter = new PoseAdapter(getActivity());
         lvPoses.setAdapter(poseAdapter);
         lvPoses.setOnItemClickListener(new AdapterView.OnItemClickListener() {

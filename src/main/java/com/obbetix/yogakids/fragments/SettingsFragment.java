@@ -55,16 +55,16 @@ public class SettingsFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		layoutDuration = (RelativeLayout) rootView.findViewById(R.id.setDuration);
-		ttsSwitch = (SwitchCompat) rootView.findViewById(R.id.ttsSwitch);
-		tickSoundSwitch = (SwitchCompat) rootView.findViewById(R.id.tickSoundSwitch);
-		whistleSwitch = (SwitchCompat) rootView
+		layoutDuration = rootView.findViewById(R.id.setDuration);
+		ttsSwitch = rootView.findViewById(R.id.ttsSwitch);
+		tickSoundSwitch = rootView.findViewById(R.id.tickSoundSwitch);
+		whistleSwitch = rootView
 				.findViewById(R.id.whistleSwitch);
-		btRate = (RelativeLayout) rootView.findViewById(R.id.btRate);
+		btRate = rootView.findViewById(R.id.btRate);
 
-		btFeedback = (RelativeLayout) rootView.findViewById(R.id.btFeedback);
-		tvCurrentRestTime = (TextView) rootView.findViewById(R.id.tvCurrentRestTime);
-		btPolicy = (RelativeLayout) rootView.findViewById(R.id.btPolicy);
+		btFeedback = rootView.findViewById(R.id.btFeedback);
+		tvCurrentRestTime = rootView.findViewById(R.id.tvCurrentRestTime);
+		btPolicy = rootView.findViewById(R.id.btPolicy);
 
 		// Runs before the change listeners are attached, so restoring the saved states does not
 		// write them back to preferences.

@@ -60,9 +60,9 @@ public class StartFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        bgImage = (ImageView) view
+        bgImage = view
                 .findViewById(R.id.imgYogaBg);
-        Button btStart = (Button) view.findViewById(R.id.btStart);
+        Button btStart = view.findViewById(R.id.btStart);
         // Must come after bgImage is looked up, because scaleBackground dereferences it.
         scaleBackground();
         btStart.setOnClickListener(new View.OnClickListener() {
