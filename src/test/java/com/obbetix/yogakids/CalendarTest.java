@@ -54,7 +54,7 @@ public class CalendarTest extends AppTest {
         DayView today = null;
         DayView other = null;
         for (DayView day : days) {
-            if (AppUtils.formatDate(day.getDate()).equals(Setting.getRating())) {
+            if (AppUtils.formatDate(day.getDate()).equals(Setting.getToday())) {
                 today = day;
             } else {
                 other = day;
@@ -66,7 +66,7 @@ public class CalendarTest extends AppTest {
 
         today.performClick();
         LinearLayout rows = main.findViewById(R.id.llParentEvent);
-        assertEquals(Setting.getRating(), text(main.findViewById(android.R.id.content), R.id.tvCurrentDate));
+        assertEquals(Setting.getToday(), text(main.findViewById(android.R.id.content), R.id.tvCurrentDate));
         assertEquals(2, rows.getChildCount());
         for (int i = 0; i < 2; i++) {
             assertEquals((i + 1) + ".", text(rows.getChildAt(i), R.id.tvEventNumber));

@@ -72,10 +72,10 @@ public class WorkoutTest extends AppTest {
 
         List<CalendarEntry> entries = new CalendarStore().loadEntries(workout);
         assertEquals(1, entries.size());
-        assertEquals(Setting.getRating(), entries.get(0).getDate());
+        assertEquals(Setting.getToday(), entries.get(0).getDate());
         assertEquals(text(workout, R.id.tv_starttime), entries.get(0).getStartTime());
         assertEquals(text(workout, R.id.tv_endtime), entries.get(0).getEndTime());
-        assertEquals(Collections.singletonList(Setting.getRating()), new DateStore().loadDates(workout));
+        assertEquals(Collections.singletonList(Setting.getToday()), new DateStore().loadDates(workout));
 
         click(workout, R.id.fabDone);
         assertTrue(workout.isFinishing());

@@ -27,7 +27,7 @@ public class ExerciseListActivity extends BaseActivity {
     private int pageIndex = 0;
     private int exerciseCount = 10;
 
-    private String[] titles;
+    private String[] times;
 
 
     private void initViews() {
@@ -58,13 +58,13 @@ public class ExerciseListActivity extends BaseActivity {
     private void setupList() {
         // There is one slot per row, each starting empty. A row left untouched comes back as -1
         // from getTimes.
-        titles = new String[exerciseCount];
-        for (int i = 0; i < titles.length; i++) {
-            titles[i] = "";
+        times = new String[exerciseCount];
+        for (int i = 0; i < times.length; i++) {
+            times[i] = "";
         }
         // The adapter writes edits into this array, so by the time Start is pressed it holds the
         // user's times.
-        adapter = new ExerciseAdapter(this, AppData.exercises, titles);
+        adapter = new ExerciseAdapter(this, AppData.exercises, times);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);

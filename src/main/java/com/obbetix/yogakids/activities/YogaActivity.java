@@ -93,9 +93,9 @@ public class YogaActivity extends AppCompatActivity implements TextToSpeech.OnIn
     private SwitchCompat tickSwitch;
     private SwitchCompat whistleSwitch;
 
-    private DateStore tracker;
+    private DateStore dateStore;
     private CalendarEntry session;
-    private CalendarStore scheduler;
+    private CalendarStore calendarStore;
     private int totalCount = 10;
     private DialogHelper exitDialogHelper = null;
     private AdManager adManager = null;
@@ -132,18 +132,18 @@ public class YogaActivity extends AppCompatActivity implements TextToSpeech.OnIn
         // The timer is cancelled first so no further tick or onFinish fires after the completed
         // view is shown.
         cancelTimer();
-        session.setEndTime(Setting.getComment());
-        session.setDate(Setting.getRating());
-        String rating = Setting.getRating();
-        String lastRating = Setting.getSavedRating(context);
-        Setting.saveRating(context, rating);
-        // The rating is saved before the comparison, but the comparison uses the value read
-        // beforehand. addDate therefore runs only when the rating differs from the last saved one,
+        session.setEndTime(Setting.getTimeNow());
+        session.setDate(Setting.getToday());
+        String today = Setting.getToday();
+        String lastWorkoutDate = Setting.getLastWorkoutDate(context);
+        Setting.saveLastWorkoutDate(context, today);
+        // Today is saved before the comparison, but the comparison uses the date read
+        // beforehand. addDate therefore runs only when today differs from the last saved date,
         // or none was saved.
-        if (lastRating == null || !lastRating.equals(rating)) {
-            tracker.addDate(context, rating);
+        if (lastWorkoutDate == null || !lastWorkoutDate.equals(today)) {
+            dateStore.addDate(context, today);
         }
-        scheduler.saveEntry(context,session);
+        calendarStore.saveEntry(context,session);
         showCompletedView();
     }
 
@@ -290,11 +290,11 @@ public class YogaActivity extends AppCompatActivity implements TextToSpeech.OnIn
         totalCount = 10;
         videoLinks = getResources().getStringArray(R.array.link_video_yoga_kid);
 
-        tracker = new DateStore();
-        scheduler = new CalendarStore();
+        dateStore = new DateStore();
+        calendarStore = new CalendarStore();
 
         session = new CalendarEntry();
-        session.setStartTime(Setting.getComment());
+        session.setStartTime(Setting.getTimeNow());
 
         if (exitDialogHelper == null)
             exitDialogHelper = new DialogHelper(this);

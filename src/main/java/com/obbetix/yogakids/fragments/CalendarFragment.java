@@ -33,8 +33,8 @@ public class CalendarFragment extends Fragment {
     private TextView currentDateText;
     private LinearLayout eventContainer;
 
-    private CalendarStore eventStore;
-    private DateStore planStore;
+    private CalendarStore calendarStore;
+    private DateStore dateStore;
 
 
 
@@ -46,12 +46,12 @@ public class CalendarFragment extends Fragment {
         if (AppUtils.savedEntries == null) {
             AppUtils.savedEntries = new ArrayList<>();
         }
-        AppUtils.savedEntries = eventStore.loadEntries(getActivity());
+        AppUtils.savedEntries = calendarStore.loadEntries(getActivity());
         
         if (AppUtils.savedDates == null) {
             AppUtils.savedDates = new ArrayList<>();
         }
-        AppUtils.savedDates = planStore.loadDates(getActivity());
+        AppUtils.savedDates = dateStore.loadDates(getActivity());
     }
 
     public static CalendarFragment newInstance() {
@@ -139,8 +139,8 @@ public class CalendarFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        planStore = new DateStore();
-        eventStore = new CalendarStore();
+        dateStore = new DateStore();
+        calendarStore = new CalendarStore();
         // Runs in onCreate, before onViewCreated, so the lists are loaded before the listener or
         // decorator first read them.
         reloadData();

@@ -18,21 +18,21 @@ public class Setting {
     public static boolean whistleVoice = true;
 
     /** Today's date, in AppUtils.formatDate's format. */
-    public static String getRating() {
+    public static String getToday() {
         return AppUtils.formatDate(new Date());
     }
 
     /** The time now, the start or end of a workout. */
-    public static String getComment() {
+    public static String getTimeNow() {
         return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
     }
 
-    /** The date last saved by saveRating, or null if none was. */
-    public static String getSavedRating(Context context) {
+    /** The date last saved by saveLastWorkoutDate, or null if none was. */
+    public static String getLastWorkoutDate(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("last_workout_date", null);
     }
 
-    public static void saveRating(Context context, String rating) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("last_workout_date", rating).apply();
+    public static void saveLastWorkoutDate(Context context, String date) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("last_workout_date", date).apply();
     }
 }
