@@ -282,7 +282,7 @@ public class YogaActivity extends AppCompatActivity implements TextToSpeech.OnIn
         // its initializer here, matching the array length. Any supplied array is indexed up to
         // totalCount - 1, so it needs at least 10 entries, as do AppData.exercises and videoLinks.
         if (timeArray == null || timeArray.length <= 0) {
-            timeArray = new int[10];
+            timeArray = new int[totalCount];
             for (int i = 0; i < totalCount; i++) {
                 timeArray[i] = -1;
             }
