@@ -30,7 +30,6 @@ public class StartFragment extends Fragment {
     private void scaleBackground() {
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int mDeviceHeight = metrics.heightPixels;
         int mDeviceWidth = metrics.widthPixels;
         // The cast requires the image's parent in first_fragment to be a LinearLayout; any other
         // parent throws ClassCastException here.
